@@ -1,14 +1,10 @@
 package com.beltato.pronet11;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -18,15 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test
-    public void start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void start() throws InterruptedException {
+        MainActivity main = ScreensTest.launch();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         int[] tables = {R.id.tableAIS, R.id.tableDTAC, R.id.tableTRUE};
         for (int i = 0; i < tables.length; i++) {
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
+            TableLayout table = ScreensTest.tab(main, i, tables[i]);
             System.out.println("== " + pager.getAdapter().getPageTitle(i) + " ==");
-            for (String row : ScreensTest.rows((TableLayout) main.findViewById(tables[i]))) {
+            for (String row : ScreensTest.rows(table)) {
                 System.out.println(row);
             }
         }

@@ -45,8 +45,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void eachTabShowsItsOwnCamp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void eachTabShowsItsOwnCamp() throws Exception {
+        MainActivity main = launch();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(Arrays.asList("AIS", "DTAC", "TRUE"), Arrays.asList(
                 pager.getAdapter().getPageTitle(0), pager.getAdapter().getPageTitle(1), pager.getAdapter().getPageTitle(2)));
@@ -57,8 +57,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void tapOnRowOpensItsDetail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void tapOnRowOpensItsDetail() throws Exception {
+        MainActivity main = launch();
         ((ViewGroup) tab(main, 1, R.id.tableDTAC).getChildAt(1)).getChildAt(1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPromotion.class.getName(), opened.getComponent().getClassName());
@@ -129,13 +129,24 @@ public class ScreensTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static TableLayout tab(MainActivity main, int index, int tableId) {
+    /** Starts MainActivity and waits until its sync has ended and the tabs are in. */
+    static MainActivity launch() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        for (int i = 0; i < 400 && pager.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return main;
+    }
+
+    static TableLayout tab(MainActivity main, int index, int tableId) {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(index, false);
         idle();
         return (TableLayout) main.findViewById(tableId);
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,15 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
  * helper when it is done.
  */
 public class Header {
-    public static final String HEADER_TABLE = "Header";
-    public static final String HEAD_ID = "head_id";
-    public static final String TITLE_HEAD = "title_head";
-    public static final String TITLE_PROMOTION = "title_promotion";
-    private Context context;
     private OpenHelper objSQLiteOpenHelper;
     public Header(Context context){
-        this.context = context;
-        objSQLiteOpenHelper = new OpenHelper(this.context);
+        objSQLiteOpenHelper = new OpenHelper(context);
         objSQLiteOpenHelper.getWritableDatabase();
     }
     public void deleteHeader(){

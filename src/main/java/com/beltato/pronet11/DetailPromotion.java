@@ -137,7 +137,9 @@ public class DetailPromotion extends AppCompatActivity {
     private void getHeader() {
         TextView header = (TextView)findViewById(R.id.title_header);
         TextView promo = (TextView) findViewById(R.id.title_promotion);
+        objHeader.close();
         objHeader = new Header(this);
+        dbhelper.close();
         dbhelper = new OpenHelper(this);
         db = dbhelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT title_head,title_promotion from Header", null);
@@ -566,9 +568,9 @@ public class DetailPromotion extends AppCompatActivity {
             stringDetail = cursor.getString(2);
             stringPhone = cursor.getString(3);
             phone = stringPhone;
-            // The price column must hold a number. Text makes parseDouble throw
-            // NumberFormatException, and null makes it throw NullPointerException.
-            price_without_vat = Double.parseDouble(cursor.getString(0));
+            // A missing price is stored as the text "null": it is taken as 0 and its VAT text
+            // left blank. Other text makes parseDouble throw NumberFormatException.
+            price_without_vat = stringPrice.equals("null") ? 0 : Double.parseDouble(stringPrice);
             vat7per = price_without_vat * 0.07;
             data.add(stringPrice + " บาท");
             stringNumDate += " วัน";
@@ -576,7 +578,7 @@ public class DetailPromotion extends AppCompatActivity {
             // For example, a price of "100" gives a VAT of 7.0 and the text " +VAT 107.00" plus
             // the currency word. String.format uses the device's default locale, so the decimal
             // separator can differ.
-            price_vat = " +VAT "+String.format("%.2f", price_without_vat+vat7per) + " บาท";
+            price_vat = stringPrice.equals("null") ? " " : " +VAT "+String.format("%.2f", price_without_vat+vat7per) + " บาท";
             stringDetail ="+ " +stringDetail;
             DataDetail.add(stringDetail);
             stringHowToCat = "กด "+stringPhone+" โทรออก";
@@ -593,6 +595,16 @@ public class DetailPromotion extends AppCompatActivity {
         objPromotion = new Promotion(getApplicationContext());
         objCamp = new Camp(getApplicationContext());
         objHeader = new Header(getApplicationContext());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbhelper.close();
+        objCategory.close();
+        objPromotion.close();
+        objCamp.close();
+        objHeader.close();
     }
 
     /**

@@ -14,6 +14,9 @@ public class Header {
         objSQLiteOpenHelper = new OpenHelper(context);
         objSQLiteOpenHelper.getWritableDatabase();
     }
+    public void close(){
+        objSQLiteOpenHelper.close();
+    }
     public void deleteHeader(){
         SQLiteDatabase db = objSQLiteOpenHelper.getWritableDatabase();
         db.execSQL("DELETE FROM Header;");

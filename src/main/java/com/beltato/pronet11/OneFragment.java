@@ -69,6 +69,16 @@ public class OneFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbhelper.close();
+        objCategory.close();
+        objPromotion.close();
+        objCamp.close();
+        objHeader.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -110,10 +120,9 @@ public class OneFragment extends Fragment {
                 // before setPriceRow runs for the same row.
                 vat = cs1.getString(3);
                 String n_d = cs1.getString(4);
-                // price is stored as TEXT, so it must parse as a number. A missing price is saved
-                // by addPromotion as the string "null", which throws NumberFormatException here
-                // and stops the whole table from being built.
-                Double p = Double.parseDouble(vat);
+                // price is stored as TEXT. A missing price is saved by addPromotion as the string
+                // "null", which is taken as 0 here so the row is still built.
+                Double p = vat.equals("null") ? 0 : Double.parseDouble(vat);
                 Double pr = p + (p * 0.07);
                 // These three calls must stay in this order. setGroup starts a new row in the
                 // shared field tr, setPacketRow adds the middle cell, and setPriceRow adds the

@@ -70,6 +70,16 @@ public class ThreeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbhelper.close();
+        objCategory.close();
+        objPromotion.close();
+        objCamp.close();
+        objHeader.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_three, container, false);
@@ -112,10 +122,9 @@ public class ThreeFragment extends Fragment {
                 // for this row.
                 vat = cs1.getString(3);
                 String n_d = cs1.getString(4);
-                // The price column is TEXT and must parse as a number. The string "null", stored
-                // by addPromotion for a missing price, throws NumberFormatException and aborts
-                // building the table.
-                Double p = Double.parseDouble(vat);
+                // The price column is TEXT. The string "null", stored by addPromotion for a missing
+                // price, is taken as 0 so the row is still built.
+                Double p = vat.equals("null") ? 0 : Double.parseDouble(vat);
                 Double pr = p + (p * 0.07);
                 // Order matters. setGroup replaces tr with a new row, setPacketRow adds the middle
                 // cell, and only setPriceRow adds the row to tl.

@@ -83,6 +83,15 @@ public class TwoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbhelper.close();
+        objCategory.close();
+        objPromotion.close();
+        objCamp.close();
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -128,7 +137,7 @@ public class TwoFragment extends Fragment {
                 vat = cursor_promotions.getString(3);
                 String getDay = cursor_promotions.getString(4);
                 //Get Price_Vat
-                Double price = Double.parseDouble(vat);
+                Double price = vat.equals("null") ? 0 : Double.parseDouble(vat);
                 // Adds 7 percent: 100 becomes 107.0, and 299 becomes 319.93.
                 Double price_vat = price + (price*0.07);
                 //----------- set value table

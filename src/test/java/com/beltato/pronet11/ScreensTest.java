@@ -57,6 +57,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void promotionWithoutPriceKeepsItsRowAndDetail() throws Exception {
+        new Camp(app).addCamp("3", "TRUE Move", "null");
+        new Category(app).addCategory("30", "3", "โทรและเน็ต");
+        new Promotion(app).addPromotion("300", "3", "30", "โปรพิเศษ", "ฟรี", null, "7", "*9#", null);
+        assertEquals(Arrays.asList("โทรและเน็ต", "|โปรพิเศษ|nullบ./7วัน"), rows(tab(launch(), 2, R.id.tableTRUE)));
+        assertEquals("ราคา|null บาท| ", rows((TableLayout) detail("3", "30", "300").findViewById(R.id.tableDetail)).get(2));
+    }
+
+    @Test
     public void tapOnRowOpensItsDetail() throws Exception {
         MainActivity main = launch();
         ((ViewGroup) tab(main, 1, R.id.tableDTAC).getChildAt(1)).getChildAt(1).performClick();

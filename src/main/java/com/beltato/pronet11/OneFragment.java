@@ -203,14 +203,13 @@ public class OneFragment extends Fragment {
         // been attached to tl by setPriceRow.
         tr = new TableRow(getContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        tr.setWeightSum((float) 1.0);
+        tr.setWeightSum(1f);
         group = new TextView(getContext());
 
-        String S =type;
-        Log.i("GROUP__TYPE",S);
+        Log.i("GROUP__TYPE",type);
         // A missing group_type arrives as the string "null" and is shown as an empty cell. An
-        // actual SQL NULL would leave S null and make this call throw NullPointerException.
-        if(S.equals("null")){
+        // actual SQL NULL would leave type null and make this call throw NullPointerException.
+        if(type.equals("null")){
 
             group.setText("");
             group.setId(R.id.groupId);
@@ -236,7 +235,7 @@ public class OneFragment extends Fragment {
             tr.addView(group);
         }
         else {
-            group.setText(S);
+            group.setText(type);
             group.setId(R.id.groupId);
             group.setTextColor(Color.parseColor("#D43D27"));
             group.setTextSize(14);
@@ -269,7 +268,7 @@ public class OneFragment extends Fragment {
     private void setCategoryTable(String c) {
         tr = new TableRow(getContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        tr.setWeightSum((float) 1.0);
+        tr.setWeightSum(1f);
         cate = new TextView(getContext());
         cate.setText(c);
         cate.setTextColor(Color.BLACK);

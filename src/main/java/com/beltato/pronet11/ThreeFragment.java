@@ -204,14 +204,13 @@ public class ThreeFragment extends Fragment {
         // because this reference overwrites it.
         tr = new TableRow(getContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        tr.setWeightSum((float) 1.0);
+        tr.setWeightSum(1f);
         group = new TextView(getContext());
 
-        String S =type;
-        Log.i("GROUP__TYPE",S);
+        Log.i("GROUP__TYPE",type);
         // addPromotion stores a missing group_type as the string "null", shown here as an empty
-        // cell. A real SQL NULL makes S null, and this call then throws NullPointerException.
-        if(S.equals("null")){
+        // cell. A real SQL NULL makes type null, and this call then throws NullPointerException.
+        if(type.equals("null")){
 
             group.setText("");
             group.setId(R.id.groupId);
@@ -237,7 +236,7 @@ public class ThreeFragment extends Fragment {
             tr.addView(group);
         }
         else {
-            group.setText(S);
+            group.setText(type);
             group.setId(R.id.groupId);
             group.setTextColor(Color.parseColor("#D43D27"));
             group.setTextSize(14);
@@ -270,7 +269,7 @@ public class ThreeFragment extends Fragment {
     private void setCategoryTable(String c) {
         tr = new TableRow(getContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        tr.setWeightSum((float) 1.0);
+        tr.setWeightSum(1f);
         cate = new TextView(getContext());
         cate.setText(c);
         cate.setTextColor(Color.BLACK);

@@ -106,8 +106,8 @@ public class TwoFragment extends Fragment {
 
     public void setDataTableTwo() {
 
-        Cursor cursor_Category = db.rawQuery("SELECT cat_id"
-                + "," + "name" + " FROM " + "Category" + " WHERE camp_id='2'", null);
+        Cursor cursor_Category = db.rawQuery("SELECT " + Category.CAT_ID
+                + "," + Category.NAME + " FROM " + Category.CATEGORY_TABLE + " WHERE camp_id='2'", null);
 
         // On an empty result, isAfterLast() is already true, so no rows are added.
         cursor_Category.moveToFirst();
@@ -120,10 +120,10 @@ public class TwoFragment extends Fragment {
             setCategoryTable(getName);//-----------------------Table-----//
             // The header row was added just above, so these promotions appear beneath it. Columns
             // are read by position 0 to 5, so the SELECT order must stay as written.
-            Cursor cursor_promotions = db.rawQuery("SELECT pro_id"
-                    + "," + "cat_id"
-                    + "," + "topic" + "," + "price" + "," + "num_date" + "," + "group_type"
-                    + " from " + "Promotion" + " where camp_id='2' AND cat_id=" + getCat_id_form_Cat, null);
+            Cursor cursor_promotions = db.rawQuery("SELECT " + Promotion.PRO_ID
+                    + "," + Promotion.CAT_ID
+                    + "," + Promotion.TOPIC + "," + Promotion.PRICE + "," + Promotion.NUM_DATE + "," + Promotion.GROUP_TYPE
+                    + " from " + Promotion.PROMOTION_TABLE + " where camp_id='2' AND cat_id=" + getCat_id_form_Cat, null);
 
             cursor_promotions.moveToFirst();
 

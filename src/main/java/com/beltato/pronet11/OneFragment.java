@@ -35,7 +35,7 @@ public class OneFragment extends Fragment {
     TableLayout tl;
     TableRow tr;
     ArrayList<String> Cate,Packet,Price;
-    private String vat;
+    private String stringPrice;
     private Category objCategory;
     private Promotion objPromotion;
     private Camp objCamp;
@@ -118,11 +118,11 @@ public class OneFragment extends Fragment {
                 String p_t = cs1.getString(2);
                 // setPriceRow reads this field instead of a parameter, so it must be assigned
                 // before setPriceRow runs for the same row.
-                vat = cs1.getString(3);
+                stringPrice = cs1.getString(3);
                 String n_d = cs1.getString(4);
                 // price is stored as TEXT. A missing price is saved by addPromotion as the string
                 // "null", which is taken as 0 here so the row is still built.
-                Double p = vat.equals("null") ? 0 : Double.parseDouble(vat);
+                Double p = stringPrice.equals("null") ? 0 : Double.parseDouble(stringPrice);
                 Double pr = p + (p * 0.07);
                 // These three calls must stay in this order. setGroup starts a new row in the
                 // shared field tr, setPacketRow adds the middle cell, and setPriceRow adds the
@@ -141,8 +141,8 @@ public class OneFragment extends Fragment {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setPriceRow(String pr, String n_d,final String promotion_id,final String category_idInPro) {
-        // vat holds the price text of the promotion row currently being read.
-        final String price_and_day = vat + "บ./" + n_d + "วัน";
+        // stringPrice holds the price text of the promotion row currently being read.
+        final String price_and_day = stringPrice + "บ./" + n_d + "วัน";
         price = new TextView(getContext());
         price.setText(price_and_day);
         price.setId(R.id.priceId);

@@ -35,7 +35,7 @@ public class ThreeFragment extends Fragment {
     LinearLayout b,d;
     TableRow tr,tr2;
     ArrayList<String> Cate,Packet,Price;
-    private String vat;
+    private String stringPrice;
     private Category objCategory;
     private Promotion objPromotion;
     private Camp objCamp;
@@ -120,11 +120,11 @@ public class ThreeFragment extends Fragment {
                 String p_t = cs1.getString(2);
                 // Read by setPriceRow as a field, so it has to be set before setPriceRow is called
                 // for this row.
-                vat = cs1.getString(3);
+                stringPrice = cs1.getString(3);
                 String n_d = cs1.getString(4);
                 // The price column is TEXT. The string "null", stored by addPromotion for a missing
                 // price, is taken as 0 so the row is still built.
-                Double p = vat.equals("null") ? 0 : Double.parseDouble(vat);
+                Double p = stringPrice.equals("null") ? 0 : Double.parseDouble(stringPrice);
                 Double pr = p + (p * 0.07);
                 // Order matters. setGroup replaces tr with a new row, setPacketRow adds the middle
                 // cell, and only setPriceRow adds the row to tl.
@@ -142,8 +142,8 @@ public class ThreeFragment extends Fragment {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setPriceRow(String pr, String n_d,final String promotion_id,final String category_idInPro) {
-        // vat is the price text of the promotion row being read.
-        final String price_and_day = vat + "บ./" + n_d + "วัน";
+        // stringPrice is the price text of the promotion row being read.
+        final String price_and_day = stringPrice + "บ./" + n_d + "วัน";
         price = new TextView(getContext());
         price.setText(price_and_day);
         price.setId(R.id.priceId);

@@ -40,7 +40,7 @@ public class TwoFragment extends Fragment {
     private Category objCategory;
     private Promotion objPromotion;
     private Camp objCamp;
-    private String vat;
+    private String stringPrice;
 
     String pro_id;
     String cat_id;
@@ -134,10 +134,10 @@ public class TwoFragment extends Fragment {
                 String getPacket = cursor_promotions.getString(2);
                 // setPriceRow reads this field to build its text, so it must be set before that
                 // call.
-                vat = cursor_promotions.getString(3);
+                stringPrice = cursor_promotions.getString(3);
                 String getDay = cursor_promotions.getString(4);
                 //Get Price_Vat
-                Double price = vat.equals("null") ? 0 : Double.parseDouble(vat);
+                Double price = stringPrice.equals("null") ? 0 : Double.parseDouble(stringPrice);
                 // Adds 7 percent: 100 becomes 107.0, and 299 becomes 319.93.
                 Double price_vat = price + (price*0.07);
                 //----------- set value table
@@ -165,9 +165,9 @@ public class TwoFragment extends Fragment {
     private void setPriceRow(String price_Vat, String getDay, final String promotion_id, final String category_idInPro) {
         //----------------------------  Price
         String baht = "บ./";
-        // Example: vat "299" and getDay "30" give "299บ./30วัน".
+        // Example: stringPrice "299" and getDay "30" give "299บ./30วัน".
         String daySpace = getDay + "วัน";
-        final String full_Price = vat+baht+daySpace;
+        final String full_Price = stringPrice+baht+daySpace;
 
         // Add Price Row
         price = new TextView(getContext());
